@@ -1,0 +1,5 @@
+// Stands in for the host's MinecraftServer.
+package net.minecraft.server;
+
+public class MinecraftServer {
+}
