@@ -1,0 +1,47 @@
+// Stands in for the host's start: registers the fluids named on the command line (modid:name), saves and loads
+// the world's fluid defaults, sends the fluid id map to a client, and prints what the mod's registry answers.
+package net.minecraftforge.fml.relauncher;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.embedded.EmbeddedChannel;
+import java.util.Map;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.server.integrated.IntegratedServer;
+import net.minecraftforge.common.network.FluidIdRegistryMessageHandler;
+import net.minecraftforge.common.network.ForgeMessage.FluidIdMapMessage;
+import net.minecraftforge.fluids.Fluid;
+import net.minecraftforge.fluids.FluidRegistry;
+import net.minecraftforge.fml.common.FMLCommonHandler;
+import net.minecraftforge.fml.common.Loader;
+
+public class Example {
+
+    public static void main(String[] args) {
+        System.out.println("host fluids: " + FluidRegistry.getRegisteredFluids().keySet());
+        for (String arg : args) {
+            String[] mod = arg.split(":", 2);
+            Loader.instance().activeModContainer = () -> mod[0];
+            System.out.println("register " + arg + ": " + FluidRegistry.registerFluid(new Fluid(mod[1])));
+        }
+        Loader.instance().activeModContainer = null;
+        NBTTagCompound world = new NBTTagCompound();
+        FluidRegistry.writeDefaultFluidList(world);
+        FluidRegistry.loadFluidDefaults(world);
+
+        FMLCommonHandler.instance().server = new IntegratedServer();
+        FluidIdMapMessage sent = new FluidIdMapMessage(), received = new FluidIdMapMessage();
+        // a server whose ids are 10 higher than this client's
+        FluidRegistry.getRegisteredFluidIDs().forEach((f, id) -> sent.fluidIds.put(FluidRegistry.getDefaultFluidName(f), id + 10));
+        ByteBuf bytes = Unpooled.buffer();
+        sent.toBytes(bytes);
+        received.fromBytes(bytes);
+        System.out.println("message: " + received.fluidIds + ", integrated server: " + ((re.domi.uniq.forge.FluidIdMapMessageGetter) received).isIntegratedServer());
+        new EmbeddedChannel(new FluidIdRegistryMessageHandler()).writeInbound(received);
+
+        FluidRegistry.getRegisteredFluidIDs().entrySet().stream().sorted(Map.Entry.comparingByValue()).forEach(e -> {
+            String name = FluidRegistry.getFluidName(e.getKey());
+            System.out.println(e.getValue() + " " + FluidRegistry.getDefaultFluidName(e.getKey()) + " " + name + (FluidRegistry.getFluid(name) == e.getKey() ? " (default)" : ""));
+        });
+    }
+}
