@@ -4,14 +4,9 @@ package net.minecraft.nbt;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NBTTagCompound extends NBTBase {
+public class NBTTagCompound {
 
     private final Map<String, NBTBase> tags = new HashMap<>();
-
-    @Override
-    public byte getId() {
-        return 10;
-    }
 
     public void func_74782_a(String key, NBTBase tag) {
         tags.put(key, tag);

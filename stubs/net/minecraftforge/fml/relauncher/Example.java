@@ -5,7 +5,7 @@ package net.minecraftforge.fml.relauncher;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
-import java.util.Map;
+import java.util.TreeMap;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.server.integrated.IntegratedServer;
 import net.minecraftforge.common.network.FluidIdRegistryMessageHandler;
@@ -14,15 +14,16 @@ import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.Loader;
+import re.domi.uniq.forge.FluidIdMapMessageGetter;
 
 public class Example {
 
     public static void main(String[] args) {
-        System.out.println("host fluids: " + FluidRegistry.getRegisteredFluids().keySet());
+        System.out.println("host: " + FluidRegistry.getRegisteredFluids().keySet());
         for (String arg : args) {
             String[] mod = arg.split(":", 2);
             Loader.instance().activeModContainer = () -> mod[0];
-            System.out.println("register " + arg + ": " + FluidRegistry.registerFluid(new Fluid(mod[1])));
+            System.out.println(arg + " registered: " + FluidRegistry.registerFluid(new Fluid(mod[1])));
         }
         Loader.instance().activeModContainer = null;
         NBTTagCompound world = new NBTTagCompound();
@@ -36,12 +37,10 @@ public class Example {
         ByteBuf bytes = Unpooled.buffer();
         sent.toBytes(bytes);
         received.fromBytes(bytes);
-        System.out.println("message: " + received.fluidIds + ", integrated server: " + ((re.domi.uniq.forge.FluidIdMapMessageGetter) received).isIntegratedServer());
+        System.out.println("received: " + received.fluidIds + ", integrated server: " + ((FluidIdMapMessageGetter) received).isIntegratedServer());
         new EmbeddedChannel(new FluidIdRegistryMessageHandler()).writeInbound(received);
 
-        FluidRegistry.getRegisteredFluidIDs().entrySet().stream().sorted(Map.Entry.comparingByValue()).forEach(e -> {
-            String name = FluidRegistry.getFluidName(e.getKey());
-            System.out.println(e.getValue() + " " + FluidRegistry.getDefaultFluidName(e.getKey()) + " " + name + (FluidRegistry.getFluid(name) == e.getKey() ? " (default)" : ""));
-        });
+        new TreeMap<>(FluidRegistry.getRegisteredFluids()).forEach((unique, f) -> System.out.println(FluidRegistry.getRegisteredFluidIDs().get(f) + " " + unique
+                + " " + FluidRegistry.getFluidName(f) + (FluidRegistry.getFluid(FluidRegistry.getFluidName(f)) == f ? " (default)" : "")));
     }
 }

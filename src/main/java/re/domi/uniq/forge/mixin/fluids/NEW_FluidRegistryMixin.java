@@ -117,15 +117,15 @@ public class NEW_FluidRegistryMixin {
         // add default mappings
         for (String defaultName : defaultNames) {
             // A saved name that is not a current unique name falls back to the part after its
-            // first colon, so "mod:oil" becomes "oil".
+            // first colon, so "mod:oil" becomes "oil", and a name with no colon to itself.
             Fluid fluid = defaultFluids.inverse().get(defaultName);
             // fluid mapping does not exist for this id, try to remap
             if (fluid == null) {
                 // extract the fluid name from the domain (registry name)
-                String derivedName = defaultName.split(":", 2)[1];
+                String derivedName = defaultName.substring(defaultName.indexOf(':') + 1);
 
                 // check if a fluid with this name exists locally
-                Fluid localFluid = defaultFluids.inverse().get(derivedName);
+                Fluid localFluid = getFluid(derivedName);
                 // If neither name is known, the saved entry is dropped and the current mapping
                 // stays.
                 if (localFluid == null) {
@@ -140,14 +140,15 @@ public class NEW_FluidRegistryMixin {
             }
 
             // Below, the fluid is forced onto its plain name and takes over the id of the fluid
-            // that held that name before.
+            // that held that name before, or keeps its own if none did.
             FMLLog.log.error("The fluid {} has been selected as the default fluid for {}", defaultName, fluid.getName());
 
             // force the fluid -> name mapping
-            Fluid oldFluid = localFluids.inverse().forcePut(fluid.getName(), fluid);
+            Fluid oldFluid = localFluids.inverse().get(fluid.getName());
+            localFluids.forcePut(fluid, fluid.getName());
 
             // remove from ID list
-            int id = localFluidIDs.remove(oldFluid);
+            int id = localFluidIDs.remove(oldFluid == null ? fluid : oldFluid);
 
             // set ID to new fluid
             localFluidIDs.put(fluid, id);
@@ -179,10 +180,10 @@ public class NEW_FluidRegistryMixin {
             new_FluidIDs.put(fluid, ++maxID);
 
             MinecraftForge.EVENT_BUS.post(new FluidRegistry.FluidRegisterEvent(fluidName, maxID));
-            // Returns false for a newly added fluid and true for one that was already known.
-            return false;
-        } else { // fluid already exists in the registry
+            // Returns true for a newly added fluid and false for one that was already known.
             return true;
+        } else { // fluid already exists in the registry
+            return false;
         }
     }
 
@@ -203,8 +204,10 @@ public class NEW_FluidRegistryMixin {
 
     @Overwrite(remap = false)
     public static Fluid getFluid(String fluidName) {
-        // Looks the name up among unique names, not among the plain names in new_Fluids.
-        return defaultFluids.inverse().get(fluidName);
+        // Looks the name up among unique names and the plain names defaults were forced onto,
+        // then takes the first fluid registered under the plain name.
+        Fluid fluid = defaultFluids.inverse().get(fluidName);
+        return fluid == null && new_Fluids.containsKey(fluidName) ? new_Fluids.get(fluidName).get(0) : fluid;
     }
 
     @Overwrite(remap = false)
