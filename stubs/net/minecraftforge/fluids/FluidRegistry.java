@@ -1,4 +1,4 @@
-// Stands in for the host's FluidRegistry: the mod's mixin overwrites every method below but uniqueName.
+// Stands in for the host's FluidRegistry; the mixin overwrites the plain bodies.
 package net.minecraftforge.fluids;
 
 import com.google.common.collect.BiMap;

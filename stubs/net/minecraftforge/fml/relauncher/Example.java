@@ -1,19 +1,15 @@
-// Stands in for the host's start: registers the fluids named on the command line (modid:name), saves and loads
-// the world's fluid defaults, sends the fluid id map to a client, and prints what the mod's registry answers.
+// Stands in for the host's start, as the README tells.
 package net.minecraftforge.fml.relauncher;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
+import io.netty.buffer.*;
 import io.netty.channel.embedded.EmbeddedChannel;
 import java.util.TreeMap;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.server.integrated.IntegratedServer;
 import net.minecraftforge.common.network.FluidIdRegistryMessageHandler;
 import net.minecraftforge.common.network.ForgeMessage.FluidIdMapMessage;
-import net.minecraftforge.fluids.Fluid;
-import net.minecraftforge.fluids.FluidRegistry;
-import net.minecraftforge.fml.common.FMLCommonHandler;
-import net.minecraftforge.fml.common.Loader;
+import net.minecraftforge.fluids.*;
+import net.minecraftforge.fml.common.*;
 import re.domi.uniq.forge.FluidIdMapMessageGetter;
 
 public class Example {
@@ -40,7 +36,7 @@ public class Example {
         System.out.println("received: " + received.fluidIds + ", integrated server: " + ((FluidIdMapMessageGetter) received).isIntegratedServer());
         new EmbeddedChannel(new FluidIdRegistryMessageHandler()).writeInbound(received);
 
-        new TreeMap<>(FluidRegistry.getRegisteredFluids()).forEach((unique, f) -> System.out.println(FluidRegistry.getRegisteredFluidIDs().get(f) + " " + unique
-                + " " + FluidRegistry.getFluidName(f) + (FluidRegistry.getFluid(FluidRegistry.getFluidName(f)) == f ? " (default)" : "")));
+        new TreeMap<>(FluidRegistry.getRegisteredFluids()).forEach((unique, f) ->
+                System.out.println(FluidRegistry.getRegisteredFluidIDs().get(f) + " " + unique + " " + FluidRegistry.getFluidName(f)));
     }
 }

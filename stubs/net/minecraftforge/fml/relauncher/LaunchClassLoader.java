@@ -1,4 +1,4 @@
-// Stands in for the host's launch class loader: defines the host's and the mod's classes as Mixin transforms them.
+// Stands in for the host's launch class loader.
 package net.minecraftforge.fml.relauncher;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
