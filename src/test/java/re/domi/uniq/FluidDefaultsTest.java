@@ -19,7 +19,7 @@ public class FluidDefaultsTest {
         world.func_74782_a("DefaultFluidList", list);
         FluidRegistry.loadFluidDefaults(world);
         assertEquals(ids, FluidRegistry.getRegisteredFluidIDs());
-        assertEquals(Arrays.asList("water", "oil"), Arrays.asList(FluidRegistry.getDefaultFluidName(FluidRegistry.WATER), FluidRegistry.getDefaultFluidName(oil)));
+        assertEquals(Arrays.asList("minecraft:water", "moda:oil"), Arrays.asList(FluidRegistry.getDefaultFluidName(FluidRegistry.WATER), FluidRegistry.getDefaultFluidName(oil)));
 
         FluidRegistry.loadFluidDefaults(new NBTTagCompound());
         assertEquals(ids, FluidRegistry.getRegisteredFluidIDs());

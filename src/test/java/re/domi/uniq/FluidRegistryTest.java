@@ -69,10 +69,10 @@ public class FluidRegistryTest {
         assertTrue(saved.containsAll(Arrays.asList("minecraft:water", "moda:mud", "modb:mud")));
 
         FluidRegistry.loadFluidDefaults(world);
-        // both are forced onto "mud": the one forced last takes the other's id
+        // both are forced onto "mud": the one forced last holds the id "mud" had
         Fluid winner = FluidRegistry.getFluid("mud"), loser = winner == a ? b : a;
         Map<Fluid, Integer> loaded = FluidRegistry.getRegisteredFluidIDs();
-        assertEquals(Arrays.asList(1, ids.get(loser), null), Arrays.asList(loaded.get(FluidRegistry.WATER), loaded.get(winner), loaded.get(loser)));
+        assertEquals(Arrays.asList(1, ids.get(a), null), Arrays.asList(loaded.get(FluidRegistry.WATER), loaded.get(winner), loaded.get(loser)));
     }
 
     @Test

@@ -43,8 +43,8 @@ import org.spongepowered.asm.mixin.Unique;
 public class NEW_FluidRegistryMixin {
 
     /**
-     * Maps plain names to fluids and keeps each name's fluids in insertion order. A fluid
-     * registered twice is stored twice.
+     * Maps plain names to fluids and keeps each name's fluids in insertion order, but a load puts
+     * the fluid it forced onto a name first. A fluid registered twice is stored twice.
      */
     @Unique
     private static final ListMultimap<String, Fluid> new_Fluids = MultimapBuilder.hashKeys().linkedListValues().build();
@@ -140,15 +140,16 @@ public class NEW_FluidRegistryMixin {
             }
 
             // Below, the fluid is forced onto its plain name and takes over the id of the fluid
-            // that held that name before, or keeps its own if none did.
+            // that held that name before.
             FMLLog.log.error("The fluid {} has been selected as the default fluid for {}", defaultName, fluid.getName());
 
             // force the fluid -> name mapping
-            Fluid oldFluid = localFluids.inverse().get(fluid.getName());
-            localFluids.forcePut(fluid, fluid.getName());
+            Fluid oldFluid = getFluid(fluid.getName());
+            new_Fluids.get(fluid.getName()).remove(fluid);
+            new_Fluids.get(fluid.getName()).add(0, fluid);
 
             // remove from ID list
-            int id = localFluidIDs.remove(oldFluid == null ? fluid : oldFluid);
+            int id = localFluidIDs.remove(oldFluid);
 
             // set ID to new fluid
             localFluidIDs.put(fluid, id);
@@ -204,8 +205,7 @@ public class NEW_FluidRegistryMixin {
 
     @Overwrite(remap = false)
     public static Fluid getFluid(String fluidName) {
-        // Looks the name up among unique names and the plain names defaults were forced onto,
-        // then takes the first fluid registered under the plain name.
+        // Looks the name up among unique names, then takes the first fluid under the plain name.
         Fluid fluid = defaultFluids.inverse().get(fluidName);
         return fluid == null && new_Fluids.containsKey(fluidName) ? new_Fluids.get(fluidName).get(0) : fluid;
     }
