@@ -274,9 +274,9 @@ public class NEW_FluidRegistryMixin {
     @Nullable
     @Overwrite(remap = false)
     public static String getModId(@Nullable FluidStack fluidStack) {
-        // Returns the fluid's plain name, or null for a null stack or an unregistered fluid.
+        // Returns the fluid's mod id, or null for a null stack or an unregistered fluid.
         return fluidStack != null && new_FluidsInverse.containsKey(fluidStack.getFluid())
-                ? new_FluidsInverse.get(fluidStack.getFluid()) : null;
+                ? getDefaultFluidName(fluidStack.getFluid()).split(":")[0] : null;
     }
 
     @Overwrite(remap = false)
