@@ -108,9 +108,6 @@ public class NEW_FluidRegistryMixin {
         if (defaultNames.isEmpty())
             defaultNames.addAll(defaultFluids.values());
 
-        // work on a copy of the default mappings
-        BiMap<Fluid, String> localFluids = HashBiMap.create(defaultFluids);
-
         // Cleared now and refilled only after every saved name has been handled.
         new_FluidIDs.clear();
 
@@ -158,7 +155,6 @@ public class NEW_FluidRegistryMixin {
         // Populate the id mapping
         new_FluidIDs.putAll(localFluidIDs);
 
-        defaultFluids.putAll(localFluids);
         // Both fluid caches are reset whenever the defaults change.
         fluidBlocks = null;
         currentBucketFluids = null;
